@@ -12,7 +12,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/res" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/res/flat" "$T/generated-sources/r" "$T/classes" "$T/test-classes" "$T/stub"
 
-# unpack AARS CLASSES: each AAR of folder $1 into target/aar, its jars into class folder $2
+# each AAR of folder $1 is unpacked into target/aar, and its jars into class folder $2
 unpack() {
     for aar in "$1"/*.aar; do
         local dir=$T/aar/$(basename "$aar" .aar)
@@ -23,7 +23,7 @@ unpack() {
     done
 }
 unpack "$T/aars/test" "$T/test-classes"
-rm -rf "$T/aar"/*
+rm -rf "$T/aar"/*   # the test AARs' resources are not the app's
 unpack "$T/aars/main" "$T/classes"
 
 # compile resources: the AARs' first, the app's last, so that the app's win
