@@ -123,12 +123,16 @@ public class ServerSpeechRecognizerTest {
             total += ms * BYTES_PER_MS;
         }
         byte[] pcm = new byte[total];
-        for (int i = 0, at = 0; i < loudThenQuietMs.length; at += loudThenQuietMs[i++] * BYTES_PER_MS) {
-            for (int b = at; i % 2 == 0 && b < at + loudThenQuietMs[i] * BYTES_PER_MS; b += 2) {
+        int at = 0;
+        for (int i = 0; i < loudThenQuietMs.length; i++) {
+            int end = at + loudThenQuietMs[i] * BYTES_PER_MS;
+            boolean loud = i % 2 == 0; // a quiet stretch stays zero
+            for (int b = at; loud && b < end; b += 2) {
                 short sample = (short) ((b / 2) % 16 < 8 ? 3000 : -3000);
                 pcm[b] = (byte) sample;
                 pcm[b + 1] = (byte) (sample >> 8);
             }
+            at = end;
         }
         ShadowAudioRecord.AudioRecordSource microphone = new ShadowAudioRecord.AudioRecordSource() {
             private int position;
