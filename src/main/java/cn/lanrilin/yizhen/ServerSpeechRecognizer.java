@@ -57,7 +57,8 @@ public class ServerSpeechRecognizer {
     private AudioRecord audioRecord;
     /**
      * Volatile so that a stop from the main thread is seen by the recording loop. The loop exits
-     * only after its current read, and any remainder is still sent.
+     * only after its current read, and any remainder is still sent, unless release() has shut the
+     * pool down.
      */
     private volatile boolean isRecording = false;
     private RecognitionCallback callback;
@@ -287,6 +288,11 @@ public class ServerSpeechRecognizer {
      * GET  /gradio_api/call/speech_recognition/{event_id} → SSE result
      */
     private void sendSegmentRequest(List<String> audioChunks) {
+        // After release() the pool takes no more tasks: the segment is dropped rather than
+        // rejected on the recording thread.
+        if (executor.isShutdown()) {
+            return;
+        }
         // The cached pool runs each segment on its own thread. Several requests can overlap, and
         // their results arrive in completion order, not recording order.
         executor.execute(() -> {

@@ -46,7 +46,9 @@ public class ServerSpeechRecognizerTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -87,6 +89,19 @@ public class ServerSpeechRecognizerTest {
         waitFor(() -> ShadowToast.showedToast("✓ 识别完成"));
         waitFor(() -> ShadowLog.getLogsForTag("ServerSpeech").stream().anyMatch(log -> log.msg.equals("片段识别结果为空")));
         assertNull(lastScript());
+        assertEquals(View.GONE, overlay().getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenWhileRecordingEndsTheRecording() {
+        speak(3000);
+        bridge.startVoiceRecognition();
+        TextView timer = activity.findViewById(R.id.recordingTimer);
+        waitFor(() -> timer.getText().toString().equals("00:02"));
+
+        controller.pause().stop().destroy();
+        waitFor(() -> ShadowLog.getLogsForTag("ServerSpeech").stream().anyMatch(log -> log.msg.startsWith("录音完成")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, overlay().getVisibility());
     }
 
