@@ -164,6 +164,8 @@ public class ServerSpeechRecognizer {
         long silenceStartTime = -1;
         boolean hasSpeech = false;
         int totalChunks = 0;
+        // release() may clear the field between two reads; the loop keeps its own reference
+        AudioRecord recorder = audioRecord;
 
         while (isRecording) {
             // 检查最大录音时长
@@ -172,7 +174,7 @@ public class ServerSpeechRecognizer {
             }
 
             // 读取音频数据
-            int bytesRead = audioRecord.read(buffer, 0, bufferSize);
+            int bytesRead = recorder.read(buffer, 0, bufferSize);
 
             if (bytesRead > 0) {
                 // 编码为 Base64 添加到当前片段
