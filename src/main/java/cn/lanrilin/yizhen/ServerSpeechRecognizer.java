@@ -99,6 +99,8 @@ public class ServerSpeechRecognizer {
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 // This error is reported on the caller's thread, unlike the callbacks posted
                 // through mainHandler.
+                audioRecord.release();
+                audioRecord = null;
                 callback.onError("音频录制初始化失败");
                 return;
             }
