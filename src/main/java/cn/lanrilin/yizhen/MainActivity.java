@@ -180,7 +180,17 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("VoiceInput", "URL加载: " + url);
-                return false;
+                Uri uri = Uri.parse(url);
+                if (isAppOrigin(uri)) {
+                    return false;
+                }
+                // 其他站点交给外部浏览器，不在带有 AndroidApp 接口的 WebView 中加载
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (Exception e) {
+                    Toast.makeText(MainActivity.this, "无法打开链接", Toast.LENGTH_SHORT).show();
+                }
+                return true;
             }
         });
 

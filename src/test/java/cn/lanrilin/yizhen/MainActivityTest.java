@@ -113,6 +113,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void onlyPortalPagesLoadInTheBridgedWebViewAndOthersOpenOutside() {
+        assertFalse(shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, PORTAL + "?token=t"));
+        assertTrue(shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://elsewhere.example/"), browser.getData());
+    }
+
+    @Test
     public void bridgeSavesTheTokenAndTheNextLaunchRestoresIt() {
         MainActivity.WebAppInterface bridge =
                 (MainActivity.WebAppInterface) shadowWebView.getJavascriptInterface("AndroidApp");
