@@ -443,6 +443,11 @@ public class MainActivity extends AppCompatActivity {
                 mCameraImageUri = null;
             }
         } else if (requestCode == VOICE_RECOGNITION_REQUEST_CODE) {
+            // 识别文本由 JS 填入输入框，文件输入框本身不返回文件
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            }
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 if (results != null && !results.isEmpty()) {

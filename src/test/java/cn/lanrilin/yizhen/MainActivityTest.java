@@ -190,12 +190,14 @@ public class MainActivityTest {
 
     @Test
     public void audioInputStartsSpeechRecognitionAndFillsTheChatBox() {
-        chooseFiles("audio/*");
+        Files files = chooseFiles("audio/*");
         Intent recognizer = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
         assertEquals("zh-CN", recognizer.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         answer(Activity.RESULT_OK, speech("他说'你好'\n"));
+        assertTrue(files.answered);
+        assertNull(files.chosen);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowWebView.getLastEvaluatedJavascript().contains("'他说\\'你好\\'\\n'"));
         assertTrue(shadowWebView.getLastEvaluatedJavascript().contains("sendBtn.click()"));
