@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
                                 "           document.querySelector('input[type=text]') || " +
                                 "           document.querySelector('textarea'); " +
                                 "if (input) { " +
-                                "  var nativeInputValueSetter = Object.getOwnPropertyDescriptor(window.HTMLTextAreaElement.prototype, 'value').set; " +
+                                "  var nativeInputValueSetter = Object.getOwnPropertyDescriptor((input.tagName === 'TEXTAREA' ? window.HTMLTextAreaElement : window.HTMLInputElement).prototype, 'value').set; " +
                                 "  nativeInputValueSetter.call(input, '" + fullText.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "'); " +
                                 "  input.dispatchEvent(new Event('input', { bubbles: true })); " +
                                 "} " +
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity {
                                 "} " +
                                 "var input = target ? (target.querySelector('textarea') || target.querySelector('input')) : null; " +
                                 "if (input) { " +
-                                "  var nativeInputValueSetter = Object.getOwnPropertyDescriptor(window.HTMLTextAreaElement.prototype, 'value').set; " +
+                                "  var nativeInputValueSetter = Object.getOwnPropertyDescriptor((input.tagName === 'TEXTAREA' ? window.HTMLTextAreaElement : window.HTMLInputElement).prototype, 'value').set; " +
                                 "  nativeInputValueSetter.call(input, '" + escaped + "'); " +
                                 "  input.dispatchEvent(new Event('input', { bubbles: true })); " +
                                 "  input.dispatchEvent(new Event('change', { bubbles: true })); " +
