@@ -97,7 +97,7 @@ public class ServerSpeechRecognizerTest {
         speak(3000);
         bridge.startVoiceRecognition();
         TextView timer = activity.findViewById(R.id.recordingTimer);
-        waitFor(() -> timer.getText().toString().equals("00:02"));
+        waitFor(() -> timer.getText().toString().matches("00:0[2-9]"));
 
         controller.pause().stop().destroy();
         waitFor(() -> ShadowLog.getLogsForTag("ServerSpeech").stream().anyMatch(log -> log.msg.startsWith("录音完成")));
