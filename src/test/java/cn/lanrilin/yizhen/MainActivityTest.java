@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 1 to 7, through the activity as Robolectric launches it and the clients it gives its WebView. */
+/**
+ * Launch, back, login token, links, page permissions, upload, native voice input and downloads, through the
+ * activity as Robolectric launches it and the clients it gives its WebView.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String PORTAL = "https://portal.example/chat";

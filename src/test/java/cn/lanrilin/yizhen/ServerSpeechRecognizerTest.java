@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import speech.SpeechServer;
 
-/** Jobs 8 and 9: speech recorded through the bridge, sent segment by segment to the stand-in server. */
+/**
+ * Voice input and doctor's-advice recording: speech recorded through the bridge, sent segment by segment to
+ * the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSpeechRecognizerTest {
     private static final int BYTES_PER_MS = 32;
